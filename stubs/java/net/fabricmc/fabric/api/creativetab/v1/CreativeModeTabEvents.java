@@ -1,0 +1,30 @@
+// Stand-in for Fabric API's CreativeModeTabEvents (Fabric is not available here): one event per tab, fired while the
+// tab's contents are built.
+package net.fabricmc.fabric.api.creativetab.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+
+public final class CreativeModeTabEvents {
+    private static final Map<ResourceKey<CreativeModeTab>, Event<ModifyOutput>> EVENTS = new HashMap<>();
+
+    private CreativeModeTabEvents() {
+    }
+
+    public static Event<ModifyOutput> modifyOutputEvent(ResourceKey<CreativeModeTab> tab) {
+        return EVENTS.computeIfAbsent(tab, key -> new Event<>(listeners -> output -> listeners.forEach(l -> l.modifyOutput(output))));
+    }
+
+    public interface ModifyOutput {
+        void modifyOutput(Output output);
+    }
+
+    public interface Output {
+        void accept(ItemStack stack);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's LootContextParamSets (the game is not available here): fishing needs an origin and a tool.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import java.util.Set;
+
+import net.minecraft.util.context.ContextKeySet;
+
+public final class LootContextParamSets {
+    public static final ContextKeySet FISHING = new ContextKeySet(Set.of(LootContextParams.ORIGIN, LootContextParams.TOOL));
+
+    private LootContextParamSets() {
+    }
+}
