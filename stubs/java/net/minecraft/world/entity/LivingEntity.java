@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's LivingEntity (the game is not available here): health, attributes, equipment, active effects,
-// item use and fall flying, ticked by the level.
+// item use and fall flying, ticked by the level (each tick ends with a travel step).
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -53,6 +53,7 @@ public abstract class LivingEntity extends Entity {
         if (!useItem.isEmpty()) {
             useItemRemaining--;
         }
+        travel(Vec3.ZERO);
     }
 
     /** One step of movement: the entity moves by its motion. */
