@@ -13,6 +13,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootPool;
@@ -56,17 +57,23 @@ public class MinecraftServer {
     }
 
     public ServerPlayer placeNewPlayer() {
+        return placeNewPlayer(Map.of());
+    }
+
+    /** A player joins with the equipment of their saved data. */
+    public ServerPlayer placeNewPlayer(Map<EquipmentSlot, ItemStack> savedEquipment) {
         ServerPlayer player = new ServerPlayer(overworld);
+        player.loadEquipment(savedEquipment);
         overworld.addFreshEntity(player);
         ServerPlayerEvents.JOIN.invoker().onJoin(player);
         return player;
     }
 
-    /** A new player object takes the old one's place; it keeps the worn equipment, as with keepInventory. */
+    /** A new player object takes the old one's place; it keeps the worn equipment (copied, not equipped), as with keepInventory. */
     public ServerPlayer respawn(ServerPlayer oldPlayer, boolean alive) {
         ServerPlayer newPlayer = new ServerPlayer(overworld);
         for (EquipmentSlot slot : EquipmentSlot.values()) {
-            newPlayer.setItemSlot(slot, oldPlayer.getItemBySlot(slot));
+            newPlayer.loadEquipment(Map.of(slot, oldPlayer.getItemBySlot(slot)));
         }
         oldPlayer.discard();
         overworld.addFreshEntity(newPlayer);

@@ -11,6 +11,7 @@ import com.dallavio.TestHost;
 import com.dallavio.component.ModComponents;
 
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
@@ -108,7 +109,8 @@ class WornEnchantmentsTest {
     }
 
     @Test
-    void glowSightOnEquipTickAndRespawnOffWithTheHelmet() {
+    void glowSightOnJoinEquipTickAndRespawnOffWithTheHelmet() {
+        assertEquals(-1, nightVision(server.placeNewPlayer(Map.of(HEAD, item(DIAMOND_HELMET, GLOW_SIGHT, 1)))));
         player.setItemSlot(HEAD, item(DIAMOND_HELMET, GLOW_SIGHT, 1));
         assertEquals(-1, nightVision(player));
         tick(1);

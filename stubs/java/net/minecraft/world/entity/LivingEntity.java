@@ -102,6 +102,11 @@ public abstract class LivingEntity extends Entity {
         onEquipItem(slot, old, stack);
     }
 
+    /** Equipment read from saved data: set as it was, with no equip event. */
+    public void loadEquipment(Map<EquipmentSlot, ItemStack> saved) {
+        equipment.putAll(saved);
+    }
+
     public void onEquipItem(EquipmentSlot slot, ItemStack oldItem, ItemStack newItem) {
     }
 
