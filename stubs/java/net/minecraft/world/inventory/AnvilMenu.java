@@ -97,9 +97,10 @@ public class AnvilMenu extends ItemCombinerMenu {
             player.giveExperienceLevels(-cost.get());
         }
         ItemStack right = inputSlots.getItem(1);
+        int used = repairItemCountCost; // read first: clearing the left slot recomputes the result
         inputSlots.setItem(0, ItemStack.EMPTY);
-        if (repairItemCountCost > 0 && right.getCount() > repairItemCountCost) {
-            right.shrink(repairItemCountCost);
+        if (used > 0 && right.getCount() > used) {
+            right.shrink(used);
             inputSlots.setItem(1, right);
         } else {
             inputSlots.setItem(1, ItemStack.EMPTY);
