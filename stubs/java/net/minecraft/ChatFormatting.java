@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GRAY(0xAAAAAA), RED(0xFF5555), GOLD(0xFFAA00), WHITE(0xFFFFFF);
+    GRAY(0xAAAAAA), RED(0xFF5555), GOLD(0xFFAA00);
 
     private final int color;
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Registry (the game is not available here): an ordered id -> value map handing out one Holder per entry.
 package net.minecraft.core;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -54,13 +53,5 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T> {
     public Identifier getKey(T value) {
         Holder.Reference<T> holder = byValue.get(value);
         return holder == null ? null : holder.key().identifier();
-    }
-
-    public Holder.Reference<T> wrapAsHolder(T value) {
-        return byValue.get(value);
-    }
-
-    public Collection<Holder.Reference<T>> listElements() {
-        return byId.values();
     }
 }

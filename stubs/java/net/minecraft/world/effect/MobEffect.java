@@ -42,14 +42,6 @@ public class MobEffect {
         attributeModifiers.forEach((attribute, template) -> entity.getAttribute(attribute).removeModifier(template.id));
     }
 
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
     private record Template(Identifier id, AttributeModifier.Operation operation, IntToDoubleFunction amountByAmplifier) {
     }
 }

@@ -126,10 +126,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.containsKey(effect);
     }
 
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return activeEffects.values();
-    }
-
     public boolean addEffect(MobEffectInstance effect) {
         return addEffect(effect, null);
     }

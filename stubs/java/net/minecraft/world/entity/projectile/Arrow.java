@@ -16,10 +16,6 @@ public class Arrow extends Entity {
         setPos(owner.getX(), owner.getY() + 1.5, owner.getZ());
     }
 
-    public ItemStack getPickupItem() {
-        return pickupItem;
-    }
-
     public boolean isCritArrow() {
         return critArrow;
     }

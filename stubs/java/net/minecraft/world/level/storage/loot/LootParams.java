@@ -23,10 +23,6 @@ public final class LootParams {
         return level;
     }
 
-    public float getLuck() {
-        return luck;
-    }
-
     public static class Builder {
         private final ServerLevel level;
         private final Map<ContextKey<?>, Object> parameters = new HashMap<>();
