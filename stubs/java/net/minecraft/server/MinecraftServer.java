@@ -34,9 +34,10 @@ public class MinecraftServer {
     /** tablesFromDatapacks: built-in tables that a datapack replaces. */
     public MinecraftServer(Set<ResourceKey<LootTable>> tablesFromDatapacks) {
         for (ResourceKey<LootTable> key : BuiltInLootTables.all()) {
+            boolean fishing = key.equals(BuiltInLootTables.FISHING);
             LootTable.Builder builder = LootTable.lootTable().withPool(LootPool.lootPool().setRolls(ConstantValue.exactly(1.0F))
-                    .add(LootItem.lootTableItem(key.equals(BuiltInLootTables.FISHING) ? Items.COD : Items.GOLD_INGOT))
-                    .add(LootItem.lootTableItem(key.equals(BuiltInLootTables.FISHING) ? Items.SALMON : Items.ARROW)));
+                    .add(LootItem.lootTableItem(fishing ? Items.COD : Items.GOLD_INGOT))
+                    .add(LootItem.lootTableItem(fishing ? Items.SALMON : Items.ARROW)));
             LootTableSource source = tablesFromDatapacks.contains(key) ? LootTableSource.DATA_PACK : LootTableSource.VANILLA;
             LootTableEvents.MODIFY.invoker().modifyLootTable(key, builder, source, registryAccess);
             lootTables.put(key, builder.build());

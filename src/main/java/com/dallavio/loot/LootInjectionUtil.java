@@ -26,17 +26,18 @@ public final class LootInjectionUtil {
      */
     public static void addEnchantedBookPool(LootTable.Builder tableBuilder, HolderLookup.RegistryLookup<Enchantment> enchantments,
             ResourceKey<Enchantment> key, int level, float chance) {
-        enchantments.get(key).ifPresent(enchantment -> tableBuilder.withPool(LootPool.lootPool()
-                .setRolls(ConstantValue.exactly(1.0F))
-                .when(LootItemRandomChanceCondition.randomChance(chance))
+        enchantments.get(key).ifPresent(enchantment -> tableBuilder.withPool(chancePool(chance)
                 .add(LootItem.lootTableItem(Items.ENCHANTED_BOOK)
                         .apply(new SetEnchantmentsFunction.Builder().withEnchantment(enchantment, ConstantValue.exactly(level))))));
     }
 
     public static void addItemPool(LootTable.Builder tableBuilder, Item item, float chance) {
-        tableBuilder.withPool(LootPool.lootPool()
+        tableBuilder.withPool(chancePool(chance).add(LootItem.lootTableItem(item)));
+    }
+
+    private static LootPool.Builder chancePool(float chance) {
+        return LootPool.lootPool()
                 .setRolls(ConstantValue.exactly(1.0F))
-                .when(LootItemRandomChanceCondition.randomChance(chance))
-                .add(LootItem.lootTableItem(item)));
+                .when(LootItemRandomChanceCondition.randomChance(chance));
     }
 }
