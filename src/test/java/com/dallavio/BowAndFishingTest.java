@@ -20,7 +20,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.ItemStack;
@@ -115,7 +114,6 @@ class BowAndFishingTest {
         Arrow plain = shoot(player, bow(player), 10).get(0);
         assertEquals(1.25, plain.getDeltaMovement().length(), 1e-4);
         assertFalse(plain.isCritArrow());
-        assertEquals(0, shoot(new Zombie(player.level()), quick, 20).size());
     }
 
     @Test

@@ -46,7 +46,8 @@ public final class NetheriteAnvilRules {
     /**
      * Raises levels beyond the vanilla maximum after vanilla's {@code createResult()}.
      *
-     * <p>For each enchantment on the addition that has an extended maximum and fits the result:
+     * <p>For each enchantment on the addition that has an extended maximum, fits the result and is
+     * already on it (vanilla's combine leaves incompatible enchantments off, and so does this step):
      * <ul>
      *   <li>If the input has it at the same level, at or above the vanilla maximum and below
      *       the extended maximum, it goes up by one level.</li>
@@ -79,6 +80,8 @@ public final class NetheriteAnvilRules {
                 // support them.
                 if (!result.is(Items.ENCHANTED_BOOK)
                         && !enchantment.value().isSupportedItem(result)) continue;
+                // Vanilla's combine left it off the result as incompatible: it stays off.
+                if (mutable.getLevel(enchantment) <= 0) continue;
 
                 int inputLevel = inputEnchants.getLevel(enchantment);
                 int vanillaMax = enchantment.value().getMaxLevel();

@@ -89,8 +89,8 @@ class ClientTest {
         assertTrue(drawn().contains("\ntexture netherite_anvil:textures/gui/synthesis_table.png"));
         assertFalse(drawn().contains("anvil/error"));
         var menu = MC.player.containerMenu;
-        menu.getSlot(0).set(new ItemStack(STICK));
-        menu.getSlot(1).set(new ItemStack(DIAMOND_BLOCK));
+        menu.getSlot(0).set(stack(REG, ENCHANTED_BOOK, 1, Enchantments.SHARPNESS, 1));
+        menu.getSlot(1).set(stack(REG, ENCHANTED_BOOK, 1, Enchantments.SMITE, 1));
         assertTrue(drawn().contains("\nsprite minecraft:container/anvil/error"));
     }
 
@@ -103,7 +103,7 @@ class ClientTest {
             MC.setScreen(((ModMenuApi) Launcher.modMenuEntrypoints().get(0)).getModConfigScreenFactory().create(parent));
             var category = assertInstanceOf(DropRateCategoryScreen.class, MC.screen);
             assertEquals(List.of("Reach", "Swiftness", "Lightweight", "Quick Draw", "Arrow Velocity", "Glide"), texts(239));
-            assertEquals(List.of("8 chests", "3 chests", "3 chests", "8 chests", "6 chests", "1 chests"), texts(387));
+            assertEquals(List.of("Chests: 8", "Chests: 3", "Chests: 3", "Chests: 8", "Chests: 6", "Chests: 1"), texts(387));
             click("Edit");
             assertEquals(List.of("Bastion Bridge", "Bastion Hoglin Stable", "Bastion Other", "Bastion Treasure", "Stronghold Library",
                     "Trial Chambers Rare Reward", "Big Underwater Ruin", "Small Underwater Ruin"), texts(239));
@@ -183,13 +183,16 @@ class ClientTest {
         player.setItemSlot(EquipmentSlot.MAINHAND, stack);
         player.startUsingItem(InteractionHand.MAIN_HAND);
         for (int i = 0; i < 10; i++) player.tick();
-        return new float[] {UseDuration.useDuration(stack, player),
+        return new float[] {UseDuration.get(stack, player),
                 new ItemInHandRenderer().renderArmWithItem(player, 0, 0, InteractionHand.MAIN_HAND, 0, stack)};
     }
 
     @Test
     void quickDrawBowAnimatesFaster() {
-        assertArrayEquals(new float[] {16, BowItem.getPowerForTime(16)}, draw(stack(REG, BOW, 1, QUICK_DRAW, 2)));
+        var quick = stack(REG, BOW, 1, QUICK_DRAW, 2);
+        client().setItemSlot(EquipmentSlot.MAINHAND, quick);
+        assertEquals(0, UseDuration.get(quick, MC.player));
+        assertArrayEquals(new float[] {16, BowItem.getPowerForTime(16)}, draw(quick));
         assertArrayEquals(new float[] {10, BowItem.getPowerForTime(10)}, draw(new ItemStack(BOW)));
         assertEquals(10, draw(stack(REG, FISHING_ROD, 1, QUICK_DRAW, 2))[0]);
     }

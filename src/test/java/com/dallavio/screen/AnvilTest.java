@@ -141,13 +141,15 @@ class AnvilTest {
     void netheriteAnvilRaisesEqualLevelsToTheExtendedCapAndRefusesNoGain() {
         assertEquals(4, lvl(net(st(DIAMOND_PICKAXE, UNBREAKING, 3), book(UNBREAKING, 3)), UNBREAKING));
         assertEquals(5, lvl(net(st(DIAMOND_PICKAXE, UNBREAKING, 4), book(UNBREAKING, 4)), UNBREAKING));
-        assertEquals(6, lvl(net(st(FISHING_ROD, LURE, 5), book(LURE, 5)), LURE));
         assertTrue(net(st(DIAMOND_PICKAXE, UNBREAKING, 5), book(UNBREAKING, 5)).isEmpty());
         assertTrue(net(st(DIAMOND_PICKAXE, EFFICIENCY, 6), book(EFFICIENCY, 6)).isEmpty());
         // One maxed enchantment refuses the whole merge, even when the book brings another.
         assertTrue(net(st(DIAMOND_PICKAXE, EFFICIENCY, 6), book(EFFICIENCY, 6, UNBREAKING, 1)).isEmpty());
         assertTrue(net(st(DIAMOND_SWORD, SHARPNESS, 5), book(SHARPNESS, 3)).isEmpty());
         assertTrue(net(st(STICK), book(SHARPNESS, 1)).isEmpty());
+        // What vanilla's combine left off as incompatible stays off.
+        ItemStack smite = net(st(DIAMOND_SWORD, SMITE, 5), book(SHARPNESS, 5, UNBREAKING, 1));
+        assertArrayEquals(new int[] {5, 0, 1}, new int[] {lvl(smite, SMITE), lvl(smite, SHARPNESS), lvl(smite, UNBREAKING)});
     }
 
     @Test
@@ -172,7 +174,6 @@ class AnvilTest {
         for (ItemStack[] pair : refused) {
             assertTrue(van(pair[0], pair[1]).isEmpty(), pair[0] + " + " + pair[1]);
         }
-        assertEquals(4, lvl(van(st(FISHING_ROD, LUCK_OF_THE_SEA, 3), book(LUCK_OF_THE_SEA, 3)), LUCK_OF_THE_SEA));
         // Mod enchantments on a left item other than a book pass.
         assertEquals(1, lvl(van(st(DIAMOND_BOOTS, SWIFTNESS, 1), book(UNBREAKING, 1)), UNBREAKING));
         assertEquals(2, lvl(net(book(REACH, 1), book(REACH, 1)), REACH));

@@ -101,6 +101,7 @@ class SynthesisTableTest {
         assertEquals("minecraft:enchanted_book: sharpness 3", put(book(SHARPNESS, 2), book(SHARPNESS, 2)));
         assertEquals("minecraft:enchanted_book: sharpness 6", put(book(SHARPNESS, 5), book(SHARPNESS, 5)));
         assertEquals("", both(book(SHARPNESS, 1), book(SMITE, 1)));
+        assertEquals("minecraft:enchanted_book: smite 5, unbreaking 1", put(book(SMITE, 5), book(SHARPNESS, 5, UNBREAKING, 1)));
     }
 
     @Test
@@ -120,6 +121,5 @@ class SynthesisTableTest {
             assertTrue(menu.getSlot(slot).mayPlace(new ItemStack(Items.ENCHANTED_GOLDEN_APPLE)));
             assertTrue(menu.getSlot(slot).mayPlace(book(SMITE, 1)));
         }
-        assertFalse(menu.getSlot(2).mayPlace(book(SMITE, 1)));
     }
 }

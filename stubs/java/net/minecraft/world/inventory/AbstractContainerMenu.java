@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's AbstractContainerMenu (the game is not available here): slots, data slots and the item on
-// the cursor; a click on a slot picks up or puts down stacks as a player does.
+// the cursor; a click on a slot picks up or puts down stacks as a player does. menuType is public and not final, as the
+// mod's access widener (netherite_anvil.accesswidener) leaves it.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
-    protected MenuType<?> menuType;
+    public MenuType<?> menuType;
     public final int containerId;
     public final List<Slot> slots = new ArrayList<>();
     private ItemStack carried = ItemStack.EMPTY;

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AnvilMenu (the game is not available here): vanilla's combine in its plainest form. The left
 // item is copied and the right one's enchantments are folded in where the item supports them and Enchantment.areCompatible
 // allows; equal levels rise by one up to the max. The cost is the levels gained (by anvil cost) plus both repair costs.
+// cost and repairItemCountCost are public, as the mod's access widener (netherite_anvil.accesswidener) leaves them.
 package net.minecraft.world.inventory;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
@@ -17,8 +18,8 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class AnvilMenu extends ItemCombinerMenu {
-    protected final DataSlot cost = DataSlot.standalone();
-    protected int repairItemCountCost;
+    public final DataSlot cost = DataSlot.standalone();
+    public int repairItemCountCost;
 
     public AnvilMenu(int containerId, Inventory inventory) {
         this(containerId, inventory, ContainerLevelAccess.NULL);

@@ -9,7 +9,12 @@ public final class UseDuration {
     private UseDuration() {
     }
 
+    /** The property as the item model evaluates it: 0 unless the owner is using this very stack. */
+    public static float get(ItemStack stack, LivingEntity owner) {
+        return owner != null && owner.getUseItem() == stack ? useDuration(stack, owner) : 0;
+    }
+
     public static int useDuration(ItemStack stack, LivingEntity owner) {
-        return owner.getUseItem() == stack ? stack.getUseDuration(owner) - owner.getUseItemRemainingTicks() : 0;
+        return stack.getUseDuration(owner) - owner.getUseItemRemainingTicks();
     }
 }
