@@ -166,6 +166,11 @@ class BowAndFishingTest {
         assertEquals(0.2, extra / 500.0, 0.04);
         int before = level.getEntities().size();
         for (int i = 0; i < 50; i++) assertEquals(0, new FishingHook(player, level).retrieve(rod));
+        for (int i = 0; i < 50; i++) {
+            FishingHook grounded = new FishingHook(player, level);
+            grounded.setOnGround(true);
+            assertEquals(2, grounded.retrieve(rod));
+        }
         assertEquals(before, level.getEntities().size());
     }
 

@@ -67,7 +67,8 @@ public abstract class FishingHookMixin {
     private void netheriteAnvil$multiCatch(ItemStack rod, CallbackInfoReturnable<Integer> cir) {
         FishingHook self = (FishingHook) (Object) this;
         if (!(self.level() instanceof ServerLevel serverLevel)) return;
-        if (cir.getReturnValueI() <= 0) return;
+        // Only a caught fish (retrieve returns 1) counts, not a hook on the ground, a mob or an item.
+        if (cir.getReturnValueI() != 1) return;
 
         Player player = this.getPlayerOwner();
         if (player == null) return;

@@ -32,12 +32,12 @@ public final class NetheriteAnvilCosts {
         return 0;
     }
 
-    public static int calculateFinalCost(int vanillaCost, int materialReduction, boolean hasAddition) {
+    public static int calculateFinalCost(int vanillaCost, int materialReduction) {
         int cost = vanillaCost - materialReduction;
         cost = Math.max(0, cost);
-        // A combine never becomes free, because mayPickup refuses a cost of 0. For example,
-        // vanilla 3 with one star clamps 3 - 10 to 0, which is raised to 1 here.
-        if (cost == 0 && hasAddition) {
+        // A combine or a rename never becomes free, because mayPickup refuses a cost of 0. For
+        // example, vanilla 3 with one star clamps 3 - 10 to 0, which is raised to 1 here.
+        if (cost == 0) {
             cost = 1;
         }
         return cost;

@@ -121,8 +121,7 @@ public class NetheriteAnvilMenu extends AnvilMenu {
     protected boolean mayPickup(Player player, boolean hasItem) {
         // Need enough XP levels or creative mode
         boolean canPay = player.hasInfiniteMaterials() || player.experienceLevel >= this.cost.get();
-        // A cost of 0 is refused even in creative mode. This is why final costs stay at 1 or more
-        // when an addition is present.
+        // A cost of 0 is refused even in creative mode. This is why final costs stay at 1 or more.
         return canPay && this.cost.get() > 0;
     }
 
@@ -188,7 +187,7 @@ public class NetheriteAnvilMenu extends AnvilMenu {
 
         // Material-gated cost reduction
         int baseCost = this.getCost();
-        int finalCost = NetheriteAnvilCosts.calculateFinalCost(this.getCost(), this.materialCostReduction, !addition.isEmpty());
+        int finalCost = NetheriteAnvilCosts.calculateFinalCost(this.getCost(), this.materialCostReduction);
         this.appliedMaterialReduction = NetheriteAnvilCosts.calculateAppliedReduction(baseCost, finalCost);
 
         // Update result

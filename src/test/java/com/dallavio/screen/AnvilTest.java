@@ -121,6 +121,8 @@ class AnvilTest {
             AnvilMenu menu = netherite(st(DIAMOND_HELMET), book(THORNS, 3, PROTECTION, 1), materials[i]);
             assertArrayEquals(paidAndLeft[i], take(menu), materials[i].toString());
         }
+        // A rename alone (no addition) with a star in the slot still costs 1, or it could not be taken.
+        assertEquals(1, NetheriteAnvilCosts.calculateFinalCost(1, 10));
         Slot slot = materialSlot(netherite(NONE, NONE, NONE));
         assertFalse(slot.mayPlace(new ItemStack(STICK)));
         assertTrue(slot.mayPlace(new ItemStack(DIAMOND_BLOCK)) && slot.mayPlace(new ItemStack(NETHERITE_INGOT)));

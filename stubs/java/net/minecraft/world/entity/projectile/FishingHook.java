@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's FishingHook (the game is not available here): a cast hook; reeling it in while a fish bites
-// rolls the server's fishing loot table and throws the catch toward the player.
+// rolls the server's fishing loot table and throws the catch toward the player. retrieve returns 1 for a catch and 2 for
+// a hook lying on the ground with no bite.
 package net.minecraft.world.entity.projectile;
 
 import java.util.List;
@@ -18,6 +19,7 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 public class FishingHook extends Entity {
     private final Player owner;
     private boolean biting;
+    private boolean onGround;
 
     public FishingHook(Player owner, Level level) {
         super(level);
@@ -32,6 +34,11 @@ public class FishingHook extends Entity {
     /** The host's bite timer: a fish is on the hook. */
     public void setBiting(boolean biting) {
         this.biting = biting;
+    }
+
+    /** The host's physics: the hook lies on the ground. */
+    public void setOnGround(boolean onGround) {
+        this.onGround = onGround;
     }
 
     public int retrieve(ItemStack rod) {
@@ -50,6 +57,8 @@ public class FishingHook extends Entity {
                 serverLevel.addFreshEntity(entity);
             }
             caught = 1;
+        } else if (onGround) {
+            caught = 2;
         }
         discard();
         return caught;
