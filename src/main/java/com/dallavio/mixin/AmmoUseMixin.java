@@ -21,7 +21,7 @@ public abstract class AmmoUseMixin {
             ItemStack ammo, int ammoUse, CallbackInfoReturnable<Integer> cir) {
         int sparingLevel = ModEnchantmentUtil.getLevel(level.registryAccess(),
                 ModEnchantments.SPARING, weapon);
-        // Sparing rolls only when Infinity is absent. EnchantmentHelperMixin also keeps the two
+        // Sparing rolls only when Infinity is absent. EnchantmentMixin also keeps the two
         // from being combined.
         if (sparingLevel <= 0) return;
         if (ModEnchantmentUtil.getLevel(level.registryAccess(),

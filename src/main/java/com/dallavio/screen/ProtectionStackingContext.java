@@ -1,7 +1,7 @@
 package com.dallavio.screen;
 
 /**
- * Per-thread flag: while enabled, EnchantmentHelperMixin lets protection enchantments combine.
+ * Per-thread flag: while enabled, EnchantmentMixin lets protection enchantments combine.
  */
 public final class ProtectionStackingContext {
     private static final ThreadLocal<Boolean> ENABLED = ThreadLocal.withInitial(() -> false);

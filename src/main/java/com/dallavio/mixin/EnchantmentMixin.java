@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(Enchantment.class)
-public abstract class EnchantmentHelperMixin {
+public abstract class EnchantmentMixin {
 
     @Inject(method = "areCompatible", at = @At("HEAD"), cancellable = true)
     private static void netheriteAnvil$allowProtectionStacking(
