@@ -55,10 +55,8 @@ public final class GlowSightHandler {
      * only when none is present.
      */
     private static void applyIfNeeded(ServerPlayer player) {
-        MobEffectInstance current = player.getEffect(MobEffects.NIGHT_VISION);
-        if (current == null) {
+        if (player.getEffect(MobEffects.NIGHT_VISION) == null) {
             applyOwnEffect(player);
-            return;
         }
     }
 

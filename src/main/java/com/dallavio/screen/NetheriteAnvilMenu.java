@@ -5,7 +5,11 @@ import com.dallavio.enchantment.ModEnchantmentUtil;
 import com.dallavio.enchantment.ModEnchantments;
 import com.dallavio.item.ModItems;
 
+import java.util.Optional;
+
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
@@ -187,7 +191,7 @@ public class NetheriteAnvilMenu extends AnvilMenu {
 
         // Material-gated cost reduction
         int baseCost = this.getCost();
-        int finalCost = NetheriteAnvilCosts.calculateFinalCost(this.getCost(), this.materialCostReduction);
+        int finalCost = NetheriteAnvilCosts.calculateFinalCost(baseCost, this.materialCostReduction);
         this.appliedMaterialReduction = NetheriteAnvilCosts.calculateAppliedReduction(baseCost, finalCost);
 
         // Update result
@@ -222,9 +226,9 @@ public class NetheriteAnvilMenu extends AnvilMenu {
         if (input.isEmpty() || addition.isEmpty()) return false;
         if (!addition.is(ModItems.GLOW_ORE)) return false;
 
-        if (!input.is(net.minecraft.tags.ItemTags.HEAD_ARMOR_ENCHANTABLE)) return false;
+        if (!input.is(ItemTags.HEAD_ARMOR_ENCHANTABLE)) return false;
 
-        java.util.Optional<Holder.Reference<Enchantment>> glowSight =
+        Optional<Holder.Reference<Enchantment>> glowSight =
                 this.lookupEnchant(ModEnchantments.GLOW_SIGHT);
         if (glowSight.isEmpty()) return false;
 
@@ -257,11 +261,11 @@ public class NetheriteAnvilMenu extends AnvilMenu {
     /**
      * Looks up an enchantment holder from the player's level registry.
      */
-    private java.util.Optional<Holder.Reference<Enchantment>> lookupEnchant(
-            net.minecraft.resources.ResourceKey<Enchantment> key) {
+    private Optional<Holder.Reference<Enchantment>> lookupEnchant(
+            ResourceKey<Enchantment> key) {
         // With no player or level the lookup is empty, and the glow ore path falls back to normal
         // combining.
-        if (this.player == null || this.player.level() == null) return java.util.Optional.empty();
+        if (this.player == null || this.player.level() == null) return Optional.empty();
         return ModEnchantmentUtil.lookup(this.player.level().registryAccess(), key);
     }
 

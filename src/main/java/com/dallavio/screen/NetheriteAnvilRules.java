@@ -150,8 +150,7 @@ public final class NetheriteAnvilRules {
             // True when both sides are at or above the extended maximum, for example Efficiency VI
             // on both. One such match rejects the whole combination, even if the addition carries
             // other enchantments.
-            boolean isUpgrade = inputLevel >= extendedMax && entry.getIntValue() >= extendedMax;
-            if (isUpgrade) {
+            if (inputLevel >= extendedMax && entry.getIntValue() >= extendedMax) {
                 return true;
             }
         }

@@ -59,14 +59,13 @@ public class DropRateCategoryScreen extends Screen {
         int rowY = panelY + 58;
 
         for (ResourceKey<Enchantment> enchantmentKey : ENCHANTMENT_ORDER) {
-            int currentY = rowY;
             // Each button captures its own enchantmentKey. It sits 4 pixels above the text
             // baseline so the 20-high button frames the row label.
             addRenderableWidget(Button.builder(
                             Component.translatable("config.netherite_anvil.open_detail"),
                             button -> minecraft.setScreen(new DropRateConfigScreen(this, enchantmentKey))
                     )
-                    .bounds(panelX + panelWidth() - 110, currentY - 4, 90, 20)
+                    .bounds(panelX + panelWidth() - 110, rowY - 4, 90, 20)
                     .build());
             rowY += 32;
         }
